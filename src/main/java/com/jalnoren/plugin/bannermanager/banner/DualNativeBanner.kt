@@ -110,7 +110,7 @@ class DualNativeBanner(context: Context, adConfigItem: AdConfigItemBean, iBanner
             // Marked LOADING before the request, so a fast B2 result waits for B1 instead of
             // finishing without it.
             b1State = STATE_LOADING
-            BannerAdLoader.instance.loadNativeAd(it, object : NativeAdListener {
+            BannerAdLoader.loadNativeAd(it, object : NativeAdListener {
 
                 override fun onAdLoadFail(errorMsg: String) {
                     showB1Ad(null, errorMsg)
@@ -142,7 +142,7 @@ class DualNativeBanner(context: Context, adConfigItem: AdConfigItemBean, iBanner
         // Marked LOADING before the request, so a B1 result that arrives first cannot finish the
         // banner early.
         b2State = STATE_LOADING
-        BannerAdLoader.instance.loadNativeAd(b2Config, object : NativeAdListener {
+        BannerAdLoader.loadNativeAd(b2Config, object : NativeAdListener {
             override fun onAdLoadFail(errorMsg: String) {
                 showB2Ad(null, errorMsg)
             }

@@ -90,7 +90,7 @@ public class UpArpuSplashAdRenderer implements UpArpuNativeAdRenderer<CustomNati
             // Types with no matching tip image hide the tip instead.
             adTipView.setVisibility(View.GONE);
         }
-        AnalyticsReporter.reportRender(getAdInfo());
+        AnalyticsReporter.reportEventOne(getAdInfo());
     }
 
     private void addMediaView() {

@@ -1,0 +1,10 @@
+package com.jalnoren.interfaces
+
+/**
+ * Events of an open-screen preload.
+ */
+interface IPreloadOpenScreenCallback {
+    fun onRequest(tag: String)
+
+    fun onError(tag: String, errorMsg: String?)
+}

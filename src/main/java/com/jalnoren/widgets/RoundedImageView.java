@@ -1,0 +1,32 @@
+package com.jalnoren.widgets;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Path;
+import android.graphics.RectF;
+import android.support.v7.widget.AppCompatImageView;
+import android.util.AttributeSet;
+
+/**
+ * An image view drawn with rounded corners.
+ */
+public class RoundedImageView extends AppCompatImageView {
+
+    private final Path clipPath = new Path();
+    private final RectF bounds = new RectF();
+    private final float radius;
+
+    public RoundedImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        radius = 6 * context.getResources().getDisplayMetrics().density;
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        clipPath.reset();
+        bounds.set(0, 0, getWidth(), getHeight());
+        clipPath.addRoundRect(bounds, radius, radius, Path.Direction.CW);
+        canvas.clipPath(clipPath);
+        super.onDraw(canvas);
+    }
+}
