@@ -4,15 +4,4 @@
 package com.uparpu.api;
 
 public class UpArpuAdInfo {
-
-    private final int networkType;
-
-    public UpArpuAdInfo(int networkType) {
-        this.networkType = networkType;
-    }
-
-    @Override
-    public String toString() {
-        return "UpArpuAdInfo{networkType=" + networkType + "}";
-    }
 }

@@ -13,12 +13,11 @@ import com.uparpu.nativead.unitgroup.api.CustomNativeAd;
 public class NativeAd {
 
     private final CustomNativeAd customAd;
-    private final UpArpuAdInfo adInfo;
+    private final UpArpuAdInfo adInfo = new UpArpuAdInfo();
     private UpArpuNativeEventListener eventListener;
 
     NativeAd(CustomNativeAd customAd) {
         this.customAd = customAd;
-        this.adInfo = new UpArpuAdInfo(customAd.getNetworkType());
     }
 
     @SuppressWarnings("unchecked")
