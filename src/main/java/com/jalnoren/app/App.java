@@ -8,6 +8,8 @@ import android.os.Process;
 
 import com.jalnoren.utils.ManifestUtil;
 
+import java.util.List;
+
 /**
  * The host app's Application. Keeps the channel and tracks the activities through lifecycle
  * callbacks, so plug-ins can build their views on the current one.
@@ -84,10 +86,11 @@ public class App extends Application {
      */
     public boolean isMainProcess() {
         ActivityManager am = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
-        if (am == null || am.getRunningAppProcesses() == null) {
+        List<ActivityManager.RunningAppProcessInfo> processes = am == null ? null : am.getRunningAppProcesses();
+        if (processes == null) {
             return false;
         }
-        for (ActivityManager.RunningAppProcessInfo info : am.getRunningAppProcesses()) {
+        for (ActivityManager.RunningAppProcessInfo info : processes) {
             if (info.pid == Process.myPid()) {
                 return getPackageName().equals(info.processName);
             }
