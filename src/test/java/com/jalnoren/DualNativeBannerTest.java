@@ -60,6 +60,31 @@ public class DualNativeBannerTest extends HostCase {
         assertTrue(sentToBoth("bannerB_show 24_bannerB2"));
     }
 
+    private CustomNativeAd b1Ad(String title) throws Exception {
+        return new CustomNativeAd(title, "b1", png(200, 78), "", 22, null) {
+            @Override
+            public void destroy() {
+                rec.events.add("destroy " + title);
+            }
+        };
+    }
+
+    @Test
+    public void repeatReplacesShownB1AndDestroysOnlyIt() throws Exception {
+        UpArpuSDK.putAd("b2-unit", new CustomNativeAd("t", "d", "", "", 22, null));
+        UpArpuSDK.putAd("b1-unit", b1Ad("first"));
+        View view = show("{adUnitId:'b1-unit',advertiserType:'24'}");
+        ViewGroup b1 = view.findViewById(R.id.rl_banner1);
+        waitUntil(() -> b1.getVisibility() == View.VISIBLE);
+        assertFalse(rec.events.contains("destroy first"));
+
+        UpArpuSDK.putAd("b1-unit", b1Ad("second"));
+        idleFor(com.jalnoren.base.BaseBanner.REFRESH_INTERVAL);
+        waitUntil(() -> rec.events.contains("destroy first"));
+        assertFalse(rec.events.contains("destroy second"));
+        assertEquals(1, b1.getChildCount());
+    }
+
     @Test
     public void b2DecidesWithoutB1() {
         View view = show("");

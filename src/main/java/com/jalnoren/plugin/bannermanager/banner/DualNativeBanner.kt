@@ -66,6 +66,8 @@ class DualNativeBanner(context: Context, adConfigItem: AdConfigItemBean, iBanner
 
     private var b2Response: NativeAdResponse? = null
     private var b1Response: NativeAdResponse? = null
+    /** The B1 response that has loaded but is not shown yet; b1Response is the one on screen. */
+    private var b1LoadedResponse: NativeAdResponse? = null
 
     init {
         inflate(context, R.layout.plugin_banner_manager_layout_native_b, this)
@@ -173,8 +175,7 @@ class DualNativeBanner(context: Context, adConfigItem: AdConfigItemBean, iBanner
             // The view is not added to b1Layout here. It is attached in finishLoad only after the
             // image loads and B2 has a view.
             val adView = if (nativeAdResponse.isRenderByAd) nativeAdResponse.adView else inflate(context, R.layout.plugin_banner_manager_layout_native_b1, null) as ViewGroup
-            b1AdView = adView
-            loadB1Image(b1AdView!!, nativeAdResponse)
+            loadB1Image(adView!!, nativeAdResponse)
         } else {
             finishB1Load(null, errorMsg)
         }
@@ -208,7 +209,7 @@ class DualNativeBanner(context: Context, adConfigItem: AdConfigItemBean, iBanner
                                 BannerStatsReporter.instance.reportClick(b1Config!!.advertiserType + "_" + SLOT_B1)
                             }
                         })
-                        b1Response = nativeAdResponse
+                        b1LoadedResponse = nativeAdResponse
                         finishB1Load(adView, "")
                     }
                 })
@@ -305,10 +306,13 @@ class DualNativeBanner(context: Context, adConfigItem: AdConfigItemBean, iBanner
             if (isLoaded(b1State) && b2AdView != null) {
                 BannerStatsReporter.instance.reportShow(b1Config!!.advertiserType + "_" + SLOT_B1)
                 b1Container?.let {
+                    // The shown B1 is removed and destroyed before the new one takes its place.
                     b1AdView?.apply {
                         b1Layout.removeView(this)
                         b1Response?.destroy()
                     }
+                    b1AdView = it
+                    b1Response = b1LoadedResponse
                     b1Layout.visibility = View.VISIBLE
                     b1Layout.addView(b1AdView, createLayoutParams())
                 }
