@@ -11,15 +11,15 @@ public class AnalyticsReporterTest extends HostCase {
 
     @Test
     public void sendsEachEventToBothServicesAndSkipsEmptyOnes() {
-        AnalyticsReporter.reportEventOne("shown");
-        AnalyticsReporter.reportEventTwo("clicked");
+        AnalyticsReporter.reportRender("shown");
+        AnalyticsReporter.reportClick("clicked");
         AnalyticsReporter.reportEventWithValue("Splash", "3_timeout");
-        AnalyticsReporter.reportEventOne("");
+        AnalyticsReporter.reportRender("");
         AnalyticsReporter.reportEventWithValue("Banner", null);
 
-        assertTrue(sentToBoth(AnalyticsReporter.EVENT_SIMPLE_TWO + " shown"));
-        assertTrue(sentToBoth(AnalyticsReporter.EVENT_SIMPLE_THREE + " clicked"));
-        assertTrue(sentToBoth(AnalyticsReporter.EVENT_SIMPLE_ONE + " {Splash=3_timeout}"));
+        assertTrue(sentToBoth(AnalyticsReporter.EVENT_RENDER + " shown"));
+        assertTrue(sentToBoth(AnalyticsReporter.EVENT_CLICK + " clicked"));
+        assertTrue(sentToBoth(AnalyticsReporter.EVENT_LOAD_FAIL + " {Splash=3_timeout}"));
         assertTrue(ShadowLog.getLogsForTag("UmengAnalytics").size() == 3
                 && ShadowLog.getLogsForTag("AiolosAnalytics").size() == 3);
     }

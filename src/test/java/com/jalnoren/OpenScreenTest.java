@@ -67,14 +67,14 @@ public class OpenScreenTest extends HostCase {
         assertEquals("Splash title", ((TextView) splash.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("Splash desc", ((TextView) splash.findViewById(R.id.tv_des)).getText().toString());
         assertEquals(View.VISIBLE, splash.findViewById(R.id.iv_ad_tip).getVisibility());
-        assertTrue(sentToBoth(AnalyticsReporter.EVENT_SIMPLE_TWO + " Baidu_Splash_Native"));
+        assertTrue(sentToBoth(AnalyticsReporter.EVENT_RENDER + " Baidu_Splash_Native"));
         assertEquals(View.INVISIBLE, skipButton(splash).getVisibility());
 
         idleFor(1000);
         assertEquals("4跳过", skipButton(splash).getText().toString());
         assertEquals(View.VISIBLE, skipButton(splash).getVisibility());
         ((ViewGroup) splash.getChildAt(0)).performClick();
-        assertTrue(sentToBoth(AnalyticsReporter.EVENT_SIMPLE_THREE + " Baidu_Splash_Native"));
+        assertTrue(sentToBoth(AnalyticsReporter.EVENT_CLICK + " Baidu_Splash_Native"));
         idleFor(4000);
 
         assertEquals("0跳过", skipButton(splash).getText().toString());
@@ -114,6 +114,6 @@ public class OpenScreenTest extends HostCase {
         assertFalse(openScreen.isOpenScreenReady());
         assertEquals(Arrays.asList("onRequest TopOn_Splash", "onError TopOn_Splash 4001_no fill",
                 "onError TopOn_Splash -999_NativeAd is null"), rec.events);
-        assertTrue(sentToBoth(AnalyticsReporter.EVENT_SIMPLE_ONE + " {Splash=4001_no fill}"));
+        assertTrue(sentToBoth(AnalyticsReporter.EVENT_LOAD_FAIL + " {Splash=4001_no fill}"));
     }
 }

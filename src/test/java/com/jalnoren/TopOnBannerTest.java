@@ -52,11 +52,11 @@ public class TopOnBannerTest extends HostCase {
 
         assertEquals(View.GONE, view.findViewById(R.id.iv_icon).getVisibility());
         assertEquals(View.VISIBLE, view.findViewById(R.id.iv_ad_tip).getVisibility());
-        assertTrue(sentToBoth(AnalyticsReporter.EVENT_WITH_MAP + " {Banner=" + NetUtil.getNetworkType() + "}"));
+        assertTrue(sentToBoth(AnalyticsReporter.EVENT_REQUEST + " {Banner=" + NetUtil.getNetworkType() + "}"));
         ((View) big.getParent().getParent()).performClick();
         assertEquals(Arrays.asList("onRequest TopOn_Banner", "onCreate TopOn_Banner", "onExposure TopOn_Banner",
                 "onClick TopOn_Banner"), rec.events);
-        assertTrue(sentToBoth(AnalyticsReporter.EVENT_SIMPLE_THREE + " Baidu_Banner_Native"));
+        assertTrue(sentToBoth(AnalyticsReporter.EVENT_CLICK + " Baidu_Banner_Native"));
     }
 
     @Test
@@ -97,7 +97,7 @@ public class TopOnBannerTest extends HostCase {
     public void failureReloadsAfterInterval() {
         show("banner-later");
         assertEquals(Arrays.asList("onRequest TopOn_Banner", "onError TopOn_Banner 4001_no fill"), rec.events);
-        assertTrue(sentToBoth(AnalyticsReporter.EVENT_SIMPLE_ONE + " {Banner=4001_no fill}"));
+        assertTrue(sentToBoth(AnalyticsReporter.EVENT_LOAD_FAIL + " {Banner=4001_no fill}"));
 
         UpArpuSDK.putAd("banner-later", new CustomNativeAd("t", "d", "", "", 0, null));
         idleFor(BaseBanner.RELOAD_INTERVAL);

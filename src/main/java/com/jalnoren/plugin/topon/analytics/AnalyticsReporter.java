@@ -11,37 +11,37 @@ import com.jalnoren.utils.NetUtil;
  * step.
  */
 public class AnalyticsReporter {
-    public static final String EVENT_SIMPLE_ONE = "3ab961960c2944018f996398c76dd398";
-    public static final String EVENT_SIMPLE_TWO = "780b6585333d4e2ca9028847d9d3dbb2";
-    public static final String EVENT_SIMPLE_THREE = "10b96a9e289546a78a2d74e3c3c9b7d0";
+    public static final String EVENT_LOAD_FAIL = "3ab961960c2944018f996398c76dd398";
+    public static final String EVENT_RENDER = "780b6585333d4e2ca9028847d9d3dbb2";
+    public static final String EVENT_CLICK = "10b96a9e289546a78a2d74e3c3c9b7d0";
 
-    public static final String EVENT_WITH_MAP = "982a1163c7704fe59147f926f6092758";
+    public static final String EVENT_REQUEST = "982a1163c7704fe59147f926f6092758";
 
     /**
      * 简单事件记录（不使用Map参数）
      */
-    public static void reportEventOne(String eventName) {
+    public static void reportRender(String eventName) {
         // An empty or null name sends nothing to either service.
         if (TextUtils.isEmpty(eventName)){
             return;
         }
         // 友盟统计
-        UmengAnalytics.get().sendEvent(EVENT_SIMPLE_TWO, eventName);
+        UmengAnalytics.get().sendEvent(EVENT_RENDER, eventName);
         // Aiolos统计
-        AiolosAnalytics.get().recordEvent(EVENT_SIMPLE_TWO, eventName);
+        AiolosAnalytics.get().recordEvent(EVENT_RENDER, eventName);
     }
 
     /**
      * 简单事件记录（不使用Map参数）
      */
-    public static void reportEventTwo(String eventName) {
+    public static void reportClick(String eventName) {
         if (TextUtils.isEmpty(eventName)){
             return;
         }
         // 友盟统计
-        UmengAnalytics.get().sendEvent(EVENT_SIMPLE_THREE, eventName);
+        UmengAnalytics.get().sendEvent(EVENT_CLICK, eventName);
         // Aiolos统计
-        AiolosAnalytics.get().recordEvent(EVENT_SIMPLE_THREE, eventName);
+        AiolosAnalytics.get().recordEvent(EVENT_CLICK, eventName);
     }
 
     /**
@@ -53,18 +53,18 @@ public class AnalyticsReporter {
             return;
         }
         // 友盟统计
-        UmengAnalytics.get().sendEventWithMap(EVENT_SIMPLE_ONE, keyName, keyValue);
+        UmengAnalytics.get().sendEventWithMap(EVENT_LOAD_FAIL, keyName, keyValue);
         // Aiolos统计
-        AiolosAnalytics.get().recordEvent(EVENT_SIMPLE_ONE, keyName, keyValue);
+        AiolosAnalytics.get().recordEvent(EVENT_LOAD_FAIL, keyName, keyValue);
     }
 
     /**
      * Map参数事件记录
      */
-    public static void reportEventWithNetwork(String network) {
+    public static void reportEventWithNetwork(String keyName) {
         // 友盟统计
-        UmengAnalytics.get().sendEventWithMap(EVENT_WITH_MAP, network, NetUtil.getNetworkType());
+        UmengAnalytics.get().sendEventWithMap(EVENT_REQUEST, keyName, NetUtil.getNetworkType());
         // Aiolos统计
-        AiolosAnalytics.get().recordEvent(EVENT_WITH_MAP, network,NetUtil.getNetworkType());
+        AiolosAnalytics.get().recordEvent(EVENT_REQUEST, keyName,NetUtil.getNetworkType());
     }
 }

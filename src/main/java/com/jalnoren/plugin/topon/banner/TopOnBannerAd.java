@@ -119,7 +119,7 @@ public class TopOnBannerAd extends BaseBanner {
                             UpArpuAdInfo upArpuAdInfo) {
                             LogUtil.e("TopOn_Banner", "onAdClicked");
                             // 上报点击
-                            AnalyticsReporter.reportEventTwo(renderer.getAdInfo());
+                            AnalyticsReporter.reportClick(renderer.getAdInfo());
                             if (callback != null) {
                                 callback.onClick("TopOn_Banner");
                             }

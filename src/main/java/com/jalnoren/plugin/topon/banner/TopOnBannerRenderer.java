@@ -53,7 +53,7 @@ public class TopOnBannerRenderer implements UpArpuNativeAdRenderer {
             callback.onExposure("TopOn_Banner");
         }
         // 上报
-        AnalyticsReporter.reportEventOne(getAdInfo());
+        AnalyticsReporter.reportRender(getAdInfo());
     }
 
     private void bindImages(CustomNativeAd nativeAd, boolean showBigImage) {

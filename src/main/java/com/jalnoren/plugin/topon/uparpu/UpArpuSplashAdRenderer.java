@@ -90,7 +90,7 @@ public class UpArpuSplashAdRenderer implements UpArpuNativeAdRenderer<CustomNati
             // Types with no matching tip image hide the tip instead.
             adTipView.setVisibility(View.GONE);
         }
-        AnalyticsReporter.reportEventOne(getAdInfo());
+        AnalyticsReporter.reportRender(getAdInfo());
     }
 
     private void addMediaView() {

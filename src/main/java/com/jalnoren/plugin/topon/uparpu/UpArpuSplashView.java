@@ -165,7 +165,7 @@ public class UpArpuSplashView extends RelativeLayout {
                 LogUtil.e("TopOn_Splash", "onAdClicked");
                 // The network name comes from the renderer, so it follows the networkType its
                 // createView received. It is empty when that is 0 or an unlisted type.
-                AnalyticsReporter.reportEventTwo(upArpuNativeRenderer.getAdInfo());
+                AnalyticsReporter.reportClick(upArpuNativeRenderer.getAdInfo());
                 callback.onClick("TopOn_Splash");
             }
 
