@@ -20,8 +20,7 @@ public class NativeAd {
         this.customAd = customAd;
     }
 
-    @SuppressWarnings("unchecked")
-    public void renderAdView(UpArpuNativeAdView adView, UpArpuNativeAdRenderer renderer) {
+    public void renderAdView(UpArpuNativeAdView adView, UpArpuNativeAdRenderer<CustomNativeAd> renderer) {
         View view = renderer.createView(adView.getContext(), customAd.getNetworkType());
         adView.removeAllViews();
         adView.addView(view);

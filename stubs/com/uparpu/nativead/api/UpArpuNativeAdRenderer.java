@@ -6,9 +6,9 @@ package com.uparpu.nativead.api;
 import android.content.Context;
 import android.view.View;
 
-import com.uparpu.nativead.unitgroup.a;
+import com.uparpu.nativead.unitgroup.api.CustomNativeAd;
 
-public interface UpArpuNativeAdRenderer<T extends a> {
+public interface UpArpuNativeAdRenderer<T extends CustomNativeAd> {
     View createView(Context context, int networkType);
 
     void renderAdView(View view, T ad);

@@ -8,9 +8,7 @@ import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.uparpu.nativead.unitgroup.a;
-
-public class CustomNativeAd extends a {
+public class CustomNativeAd {
 
     private final String title;
     private final String descriptionText;

@@ -23,7 +23,7 @@ import com.uparpu.nativead.unitgroup.api.CustomNativeAd;
 /**
  * 描述：TopOn横幅广告渲染器
  */
-public class TopOnBannerRenderer implements UpArpuNativeAdRenderer {
+public class TopOnBannerRenderer implements UpArpuNativeAdRenderer<CustomNativeAd> {
     private AppCompatImageView bigImageView;
     private RoundedImageView  iconView;
     private TextView          titleView, descView;
@@ -32,11 +32,11 @@ public class TopOnBannerRenderer implements UpArpuNativeAdRenderer {
 
     public void bindAdView(View view, CustomNativeAd nativeAd) {
         // These lookups must come before bindImages, which uses the fields without null checks.
-        bigImageView = (AppCompatImageView) view.findViewById(R.id.iv_big_image);
-        iconView = (RoundedImageView) view.findViewById(R.id.iv_icon);
-        titleView = (TextView) view.findViewById(R.id.tv_title);
-        descView = (TextView) view.findViewById(R.id.tv_des);
-        AppCompatImageView adTipLayout = (AppCompatImageView) view.findViewById(R.id.iv_ad_tip);
+        bigImageView = view.findViewById(R.id.iv_big_image);
+        iconView = view.findViewById(R.id.iv_icon);
+        titleView = view.findViewById(R.id.tv_title);
+        descView = view.findViewById(R.id.tv_des);
+        AppCompatImageView adTipLayout = view.findViewById(R.id.iv_ad_tip);
 
         // Only network types 22 and 15 get a tip image. Any other value hides the tip view.
         if (networkType == 22) {
@@ -161,8 +161,7 @@ public class TopOnBannerRenderer implements UpArpuNativeAdRenderer {
     }
 
     @Override
-    public void renderAdView(View view, com.uparpu.nativead.unitgroup.a customNativeAd) {
-        CustomNativeAd nativeAd = (CustomNativeAd) customNativeAd;
+    public void renderAdView(View view, CustomNativeAd nativeAd) {
         bindAdView(view, nativeAd);
     }
 

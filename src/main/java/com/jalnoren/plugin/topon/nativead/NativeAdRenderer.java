@@ -20,7 +20,7 @@ import org.jetbrains.annotations.NotNull;
  * Turns each rendered ad into a one-item response list for the listener. The container it holds is
  * what the responses return as their view.
  */
-public class NativeAdRenderer implements UpArpuNativeAdRenderer {
+public class NativeAdRenderer implements UpArpuNativeAdRenderer<CustomNativeAd> {
 
     private UpArpuNativeAdView adContainer;
     private NativeAdListener adListener;
@@ -39,8 +39,8 @@ public class NativeAdRenderer implements UpArpuNativeAdRenderer {
     }
 
     @Override
-    public void renderAdView(View view, com.uparpu.nativead.unitgroup.a nativeAd) {
-        renderNativeAd(view, (CustomNativeAd) nativeAd);
+    public void renderAdView(View view, CustomNativeAd nativeAd) {
+        renderNativeAd(view, nativeAd);
     }
 
     public void renderNativeAd(View adview, CustomNativeAd customAd) {

@@ -97,7 +97,7 @@ public class UpArpuSplashView extends RelativeLayout {
         countdownSubscription = Observable.interval(1, 1, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Subscriber() {
+                .subscribe(new Subscriber<Long>() {
                     @Override
                     public void onCompleted() {
 
@@ -109,8 +109,7 @@ public class UpArpuSplashView extends RelativeLayout {
                     }
 
                     @Override
-                    public void onNext(Object o) {
-                        Long tick = (Long) o;
+                    public void onNext(Long tick) {
                         onTick(tick);
                     }
 
