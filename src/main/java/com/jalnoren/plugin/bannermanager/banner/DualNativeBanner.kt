@@ -183,13 +183,13 @@ class DualNativeBanner(context: Context, adConfigItem: AdConfigItemBean, iBanner
 
     /** 加载 B1 图片  */
     private fun loadB1Image(adView: ViewGroup, nativeAdResponse: NativeAdResponse) {
-        Glide.with(App.get() as Context)
+        Glide.with(App.get())
                 .load(nativeAdResponse.imageUrl)
                 .asBitmap()
                 .override(UIUtil.dip2Px(100), UIUtil.dip2Px(39))
                 .into(object : SimpleTarget<Bitmap>() {
                     override fun onResourceReady(resource: Bitmap, glideAnimation: GlideAnimation<in Bitmap>) {
-                        showIcon(resource, glideAnimation);
+                        showIcon(resource, glideAnimation)
                     }
 
                     override fun onLoadFailed(e: java.lang.Exception?, errorDrawable: Drawable?) {
@@ -242,8 +242,7 @@ class DualNativeBanner(context: Context, adConfigItem: AdConfigItemBean, iBanner
             }
 
             b2Response = nativeAdResponse
-            val layoutRes = R.layout.plugin_banner_manager_layout_native_b2
-            val adView = if (nativeAdResponse.isRenderByAd) nativeAdResponse.adView else inflate(context, layoutRes, null) as ViewGroup
+            val adView = if (nativeAdResponse.isRenderByAd) nativeAdResponse.adView else inflate(context, R.layout.plugin_banner_manager_layout_native_b2, null) as ViewGroup
             b2AdView = adView
             bindB2Views(b2AdView!!, nativeAdResponse)
             b2Layout.addView(b2AdView, createLayoutParams())
@@ -340,8 +339,8 @@ class DualNativeBanner(context: Context, adConfigItem: AdConfigItemBean, iBanner
         loadAdSuccess()
     }
 
-    private fun isLoaded(stateLoaded: Int): Boolean {
-        return stateLoaded == STATE_LOADED
+    private fun isLoaded(state: Int): Boolean {
+        return state == STATE_LOADED
     }
 
     /**

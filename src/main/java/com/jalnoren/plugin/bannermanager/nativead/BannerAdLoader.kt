@@ -37,28 +37,27 @@ object BannerAdLoader {
     }
 
     fun loadNativeAd(config: AdConfigItemBean, listener: NativeAdListener) {
-        val adType = config.getAdvertiserType()
-        val pluginName = getPluginName(adType)
+        val pluginName = getPluginName(config.advertiserType)
         // Unmapped advertiser types return an empty name, so the load fails through the listener
         // before any plugin lookup.
         if (TextUtils.isEmpty(pluginName)) {
             listener.onAdLoadFail("adType is`t supported")
             return
         }
-        var iInsert: IBannerV2? = null
+        var bannerPlugin: IBannerV2? = null
         try {
             // A null result or a plugin not implementing IBannerV2 makes this non-null cast throw,
-            // so iInsert stays null and the listener gets "plugin is empty".
-            iInsert = PluginUtil.getPluginWithoutCheck(pluginName) as IBannerV2
+            // so bannerPlugin stays null and the listener gets "plugin is empty".
+            bannerPlugin = PluginUtil.getPluginWithoutCheck(pluginName) as IBannerV2
         } catch (e: Exception) {
             e.printStackTrace()
         }
 
-        if (iInsert == null) {
+        if (bannerPlugin == null) {
             listener.onAdLoadFail("plugin is empty")
             return
         }
 
-        iInsert.makeNativeAdRequest(config, listener)
+        bannerPlugin.makeNativeAdRequest(config, listener)
     }
 }
