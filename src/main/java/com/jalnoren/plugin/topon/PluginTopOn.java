@@ -43,7 +43,7 @@ public class PluginTopOn extends BasePlugin implements IBanner, IOpenScreen, IBa
 
     public static final String BANNER_TAG = "TopOn_Banner";
     public static final String SPLASH_TAG = "TopOn_Splash";
-    private static final String APP_ID = "YOUR_TOPON_APP_KEY";
+    private static final String APP_KEY = "YOUR_TOPON_APP_KEY";
     private UpArpuNative nativeAd;
     private boolean initialized;
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -63,7 +63,7 @@ public class PluginTopOn extends BasePlugin implements IBanner, IOpenScreen, IBa
         if (App.get() == null || TextUtils.isEmpty(appId)) {
             return;
         }
-        UpArpuSDK.init(App.get(), appId, APP_ID);
+        UpArpuSDK.init(App.get(), appId, APP_KEY);
         Map<String, String> requestParamCustomMap = new HashMap<>();
         // The channel is passed to the SDK as a custom request parameter.
         requestParamCustomMap.put("channel", App.get().channel);
@@ -107,17 +107,17 @@ public class PluginTopOn extends BasePlugin implements IBanner, IOpenScreen, IBa
             }
 
             @Override
-            public void onNativeAdLoadFail(AdError errorMsg) {
-                if (PatchProxy.proxy(new Object[]{errorMsg}, this, changeQuickRedirect, false, "onNativeAdLoadFail(AdError)", new Class[]{AdError.class}, void.class).isSupported) {
+            public void onNativeAdLoadFail(AdError adError) {
+                if (PatchProxy.proxy(new Object[]{adError}, this, changeQuickRedirect, false, "onNativeAdLoadFail(AdError)", new Class[]{AdError.class}, void.class).isSupported) {
                     return;
                 }
                 String message = "loadfail";
-                if (errorMsg != null) {
-                    LogUtil.t(SPLASH_TAG + "load fail...：" + errorMsg.getCode());
-                    LogUtil.t(SPLASH_TAG + "load fail...：" + errorMsg.getDesc());
+                if (adError != null) {
+                    LogUtil.t(SPLASH_TAG + "load fail...：" + adError.getCode());
+                    LogUtil.t(SPLASH_TAG + "load fail...：" + adError.getDesc());
                     // For example, code 3 with desc "timeout" gives "3_timeout". Without an
                     // AdError the message stays "loadfail".
-                    message = errorMsg.getCode() + "_" + errorMsg.getDesc();
+                    message = adError.getCode() + "_" + adError.getDesc();
                 }
                 AnalyticsReporter.reportEventWithValue("Splash", message);
                 if (callback != null) {
