@@ -5,6 +5,7 @@ import android.content.Context;
 import com.jalnoren.app.App;
 import com.jalnoren.base.BaseBanner;
 import com.jalnoren.interfaces.IBannerCallback;
+import com.jalnoren.plugin.topon.PluginTopOn;
 import com.jalnoren.plugin.topon.analytics.AnalyticsReporter;
 import com.jalnoren.utils.LogUtil;
 import com.jalnoren.utils.NetUtil;
@@ -63,7 +64,7 @@ public class TopOnBannerAd extends BaseBanner {
     public void loadAdFail(@Nullable String errorMsg) {
         super.loadAdFail(errorMsg);
         if (callback != null) {
-            callback.onError("TopOn_Banner", errorMsg);
+            callback.onError(PluginTopOn.BANNER_TAG, errorMsg);
         }
     }
 
@@ -75,12 +76,12 @@ public class TopOnBannerAd extends BaseBanner {
         // the base failure handling.
         if (!NetUtil.isNetActive()) {
             if (callback != null) {
-                callback.onError("TopOn_Banner", "ShowFail_NetIsError");
+                callback.onError(PluginTopOn.BANNER_TAG, "ShowFail_NetIsError");
             }
             return;
         }
 
-        LogUtil.t("TopOn_Banner" + "requestAd...");
+        LogUtil.t(PluginTopOn.BANNER_TAG + "requestAd...");
         // Each request gets a fresh view. It is added to this banner at the end of this method and
         // filled in later by the load callback.
         adView = new UpArpuNativeAdView(context);
@@ -89,13 +90,13 @@ public class TopOnBannerAd extends BaseBanner {
             new UpArpuNative(App.get(), placementId, new UpArpuNativeNetworkListener() {
                 @Override
                 public void onNativeAdLoaded() {
-                    LogUtil.t("TopOn_Banner" + "load success...");
-                    callback.onCreate("TopOn_Banner");
+                    LogUtil.t(PluginTopOn.BANNER_TAG + "load success...");
+                    callback.onCreate(PluginTopOn.BANNER_TAG);
 
                     // A load callback that yields no ad is treated as a failure with code -999.
                     nativeAd = upArpuNative.getNativeAd();
                     if (nativeAd == null) {
-                        loadAdFail("-999" + "_" + "NativeAd is null");
+                        loadAdFail("-999_NativeAd is null");
                         return;
                     }
                     loadAdSuccess();
@@ -110,36 +111,36 @@ public class TopOnBannerAd extends BaseBanner {
                             UpArpuAdInfo upArpuAdInfo) {
                             // Impressions are only logged here. Exposure is reported by the
                             // renderer when it binds the view.
-                            LogUtil.e("TopOn_Banner", "onAdImpressed");
+                            LogUtil.e(PluginTopOn.BANNER_TAG, "onAdImpressed");
 
                         }
 
                         @Override
                         public void onAdClicked(UpArpuNativeAdView upArpuNativeAdView,
                             UpArpuAdInfo upArpuAdInfo) {
-                            LogUtil.e("TopOn_Banner", "onAdClicked");
+                            LogUtil.e(PluginTopOn.BANNER_TAG, "onAdClicked");
                             // 上报点击
                             AnalyticsReporter.reportClick(renderer.getAdInfo());
                             if (callback != null) {
-                                callback.onClick("TopOn_Banner");
+                                callback.onClick(PluginTopOn.BANNER_TAG);
                             }
 
                         }
 
                         @Override
                         public void onAdVideoStart(UpArpuNativeAdView upArpuNativeAdView) {
-                            LogUtil.e("TopOn_Banner", "onAdVideoStart");
+                            LogUtil.e(PluginTopOn.BANNER_TAG, "onAdVideoStart");
                         }
 
                         @Override
                         public void onAdVideoEnd(UpArpuNativeAdView upArpuNativeAdView) {
-                            LogUtil.e("TopOn_Banner", "onAdVideoEnd");
+                            LogUtil.e(PluginTopOn.BANNER_TAG, "onAdVideoEnd");
                         }
 
                         @Override
                         public void onAdVideoProgress(UpArpuNativeAdView upArpuNativeAdView,
-                            int i) {
-                            LogUtil.e("TopOn_Banner", "onAdVideoProgress");
+                            int progress) {
+                            LogUtil.e(PluginTopOn.BANNER_TAG, "onAdVideoProgress");
                         }
                     });
 
@@ -147,8 +148,8 @@ public class TopOnBannerAd extends BaseBanner {
 
                 @Override
                 public void onNativeAdLoadFail(AdError adError) {
-                    LogUtil.t("TopOn_Banner" + "load fail...：" + adError.getCode());
-                    LogUtil.t("TopOn_Banner" + "load fail...：" + adError.getDesc());
+                    LogUtil.t(PluginTopOn.BANNER_TAG + "load fail...：" + adError.getCode());
+                    LogUtil.t(PluginTopOn.BANNER_TAG + "load fail...：" + adError.getDesc());
                     // 上报
                     AnalyticsReporter.reportEventWithValue("Banner",
                         adError.getCode() + "_" + adError.getDesc());
@@ -159,7 +160,7 @@ public class TopOnBannerAd extends BaseBanner {
         // 上报
         AnalyticsReporter.reportEventWithNetwork("Banner");
         if (callback != null) {
-            callback.onRequest("TopOn_Banner");
+            callback.onRequest(PluginTopOn.BANNER_TAG);
         }
 
         addView(adView);

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.jalnoren.app.App;
 import com.jalnoren.interfaces.IBannerCallback;
+import com.jalnoren.plugin.topon.PluginTopOn;
 import com.jalnoren.plugin.topon.R;
 import com.jalnoren.plugin.topon.analytics.AnalyticsReporter;
 import com.jalnoren.utils.LogUtil;
@@ -50,7 +51,7 @@ public class TopOnBannerRenderer implements UpArpuNativeAdRenderer<CustomNativeA
         // Exposure is reported on every bind, whether or not any image has loaded.
         bindImages(nativeAd, true);
         if (callback != null) {
-            callback.onExposure("TopOn_Banner");
+            callback.onExposure(PluginTopOn.BANNER_TAG);
         }
         // 上报
         AnalyticsReporter.reportRender(getAdInfo());
@@ -154,7 +155,7 @@ public class TopOnBannerRenderer implements UpArpuNativeAdRenderer<CustomNativeA
     public View createView(Context context, int networkType) {
         // bindAdView and getAdInfo read this value, so until createView runs they see 0.
         this.networkType = networkType;
-        LogUtil.e("TopOn_Banner" + "networkType = " + networkType);
+        LogUtil.e(PluginTopOn.BANNER_TAG + "networkType = " + networkType);
         // With a null root, the layout's own layout_* attributes are not applied. The parent it is
         // later added to decides its size.
         return LayoutInflater.from(context).inflate(R.layout.plugin_uparpu_layout_native_banner, null);

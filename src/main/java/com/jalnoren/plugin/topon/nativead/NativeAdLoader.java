@@ -2,6 +2,7 @@ package com.jalnoren.plugin.topon.nativead;
 
 import com.jalnoren.ad.NativeAdListener;
 import com.jalnoren.app.App;
+import com.jalnoren.plugin.topon.PluginTopOn;
 import com.jalnoren.utils.LogUtil;
 import com.jalnoren.utils.UIUtil;
 import com.uparpu.api.AdError;
@@ -54,28 +55,28 @@ public class NativeAdLoader {
                 nativeAd.setNativeEventListener(new UpArpuNativeEventListener() {
                     @Override
                     public void onAdImpressed(UpArpuNativeAdView upArpuNativeAdView, UpArpuAdInfo upArpuAdInfo) {
-                        LogUtil.e("TopOn_Banner", "onAdImpressed");
+                        LogUtil.e(PluginTopOn.BANNER_TAG, "onAdImpressed");
                     }
 
                     @Override
                     public void onAdClicked(UpArpuNativeAdView upArpuNativeAdView, UpArpuAdInfo upArpuAdInfo) {
-                        LogUtil.e("TopOn_Banner", "onAdClicked");
+                        LogUtil.e(PluginTopOn.BANNER_TAG, "onAdClicked");
                         listener.onAdClick();
                     }
 
                     @Override
                     public void onAdVideoStart(UpArpuNativeAdView upArpuNativeAdView) {
-                        LogUtil.e("TopOn_Banner", "onAdVideoStart");
+                        LogUtil.e(PluginTopOn.BANNER_TAG, "onAdVideoStart");
                     }
 
                     @Override
                     public void onAdVideoEnd(UpArpuNativeAdView upArpuNativeAdView) {
-                        LogUtil.e("TopOn_Banner", "onAdVideoEnd");
+                        LogUtil.e(PluginTopOn.BANNER_TAG, "onAdVideoEnd");
                     }
 
                     @Override
-                    public void onAdVideoProgress(UpArpuNativeAdView upArpuNativeAdView, int i) {
-                        LogUtil.e("TopOn_Banner", "onAdVideoProgress");
+                    public void onAdVideoProgress(UpArpuNativeAdView upArpuNativeAdView, int progress) {
+                        LogUtil.e(PluginTopOn.BANNER_TAG, "onAdVideoProgress");
                     }
                 });
             }

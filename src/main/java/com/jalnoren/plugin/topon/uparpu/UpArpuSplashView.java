@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.jalnoren.interfaces.IShowOpenScreenCallback;
+import com.jalnoren.plugin.topon.PluginTopOn;
 import com.jalnoren.plugin.topon.R;
 import com.jalnoren.plugin.topon.analytics.AnalyticsReporter;
 import com.jalnoren.utils.LogUtil;
@@ -155,32 +156,32 @@ public class UpArpuSplashView extends RelativeLayout {
 
             @Override
             public void onAdImpressed(UpArpuNativeAdView upArpuNativeAdView, UpArpuAdInfo upArpuAdInfo) {
-                LogUtil.e("TopOn_Splash", "onAdImpressed");
-                callback.onCreate("TopOn_Splash");
+                LogUtil.e(PluginTopOn.SPLASH_TAG, "onAdImpressed");
+                callback.onCreate(PluginTopOn.SPLASH_TAG);
             }
 
             @Override
             public void onAdClicked(UpArpuNativeAdView upArpuNativeAdView, UpArpuAdInfo upArpuAdInfo) {
-                LogUtil.e("TopOn_Splash", "onAdClicked");
+                LogUtil.e(PluginTopOn.SPLASH_TAG, "onAdClicked");
                 // The network name comes from the renderer, so it follows the networkType its
                 // createView received. It is empty when that is 0 or an unlisted type.
                 AnalyticsReporter.reportClick(upArpuNativeRenderer.getAdInfo());
-                callback.onClick("TopOn_Splash");
+                callback.onClick(PluginTopOn.SPLASH_TAG);
             }
 
             @Override
             public void onAdVideoStart(UpArpuNativeAdView upArpuNativeAdView) {
-                LogUtil.e("TopOn_Splash", "onAdVideoStart");
+                LogUtil.e(PluginTopOn.SPLASH_TAG, "onAdVideoStart");
             }
 
             @Override
             public void onAdVideoEnd(UpArpuNativeAdView upArpuNativeAdView) {
-                LogUtil.e("TopOn_Splash", "onAdVideoEnd");
+                LogUtil.e(PluginTopOn.SPLASH_TAG, "onAdVideoEnd");
             }
 
             @Override
-            public void onAdVideoProgress(UpArpuNativeAdView upArpuNativeAdView, int i) {
-                LogUtil.e("TopOn_Splash", "onAdVideoProgress");
+            public void onAdVideoProgress(UpArpuNativeAdView upArpuNativeAdView, int progress) {
+                LogUtil.e(PluginTopOn.SPLASH_TAG, "onAdVideoProgress");
             }
         });
 
@@ -189,7 +190,7 @@ public class UpArpuSplashView extends RelativeLayout {
 
     private void reportNullAd() {
         if (callback != null) {
-            callback.onError("TopOn_Splash", "-999_NativeAd is null");
+            callback.onError(PluginTopOn.SPLASH_TAG, "-999_NativeAd is null");
         }
     }
 
